@@ -179,6 +179,14 @@ public class ConfigurationUI extends javax.swing.JFrame {
     }
 
     /**
+     * Opens the window on the event thread; the argument teste sets the teste flag.
+     */
+    public static void main(String[] args) {
+	final boolean teste = args.length > 0 && "teste".equals(args[0]);
+	java.awt.EventQueue.invokeLater(() -> new ConfigurationUI(teste).setVisible(true));
+    }
+
+    /**
      * Tab index 1 is the license validation tab, because initComponents adds it second. When
      * config/sysgm is missing, the red warning label under the settings tab explains why that tab
      * is unusable.
