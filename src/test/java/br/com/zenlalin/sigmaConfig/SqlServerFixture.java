@@ -18,7 +18,8 @@ import org.h2.tools.Server;
 import standin.sqlserver.SqlServerStandIn;
 
 /**
- * The SQL Server stand-in on a free port, and config/sysgm pointing at a new database on it.
+ * The SQL Server stand-in on a free port, and config/sysgm pointing at a new database on it;
+ * optionally config/app.properties.
  */
 public class SqlServerFixture implements AutoCloseable {
 
@@ -50,6 +51,11 @@ public class SqlServerFixture implements AutoCloseable {
 		DadosBdFacade.storeDadosBd(dados);
 	}
 
+	/** Writes config/app.properties; close() removes it. */
+	public void appProperties(String text) throws Exception {
+		Files.writeString(Path.of("config/app.properties"), text);
+	}
+
 	/** Runs SQL of the test's own through the program's connection. */
 	public void execute(String... sql) throws Exception {
 		try (Connection con = ConnectionManager.getConnection(); Statement st = con.createStatement()) {
@@ -62,6 +68,7 @@ public class SqlServerFixture implements AutoCloseable {
 	@Override
 	public void close() throws Exception {
 		new File("config/sysgm").delete();
+		new File("config/app.properties").delete();
 		server.stop();
 		try (Stream<Path> files = Files.walk(dir)) {
 			files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());

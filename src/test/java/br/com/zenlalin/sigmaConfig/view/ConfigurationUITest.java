@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.zenlalin.ProxyConfiguration;
 import br.com.zenlalin.sigmaConfig.SqlServerFixture;
+import br.com.zenlalin.sigmaConfig.business.Constantes;
 import br.com.zenlalin.sigmaConfig.business.DadosBdFacade;
 import br.com.zenlalin.sigmaConfig.business.ProxyConfigurationFacade;
 import br.com.zenlalin.sigmaConfig.util.DiskInfo;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
 import java.io.File;
@@ -21,12 +24,15 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import standin.licenca.LicenseServerStandIn;
 
 /**
  * Needs a display (the README runs the tests under Xvfb).
@@ -48,10 +54,10 @@ class ConfigurationUITest {
 	}
 
 	/**
-	 * Runs the action on the event thread and closes each message dialog it shows, in turn;
-	 * returns their messages.
+	 * Runs the action on the event thread and closes the count message dialogs it shows, in turn,
+	 * also those of the workers it starts; returns their messages.
 	 */
-	static List<String> dialogs(Runnable action) throws Exception {
+	static List<String> dialogs(int count, Runnable action) throws Exception {
 		List<String> messages = new ArrayList<>();
 		AtomicBoolean done = new AtomicBoolean();
 		SwingUtilities.invokeLater(() -> {
@@ -61,7 +67,7 @@ class ConfigurationUITest {
 				done.set(true);
 			}
 		});
-		for (long end = System.currentTimeMillis() + 60000; !done.get() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+		for (long end = System.currentTimeMillis() + 60000; (!done.get() || messages.size() < count) && System.currentTimeMillis() < end; Thread.sleep(50)) {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
 					messages.add(String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage()));
@@ -119,13 +125,13 @@ class ConfigurationUITest {
 			type(ui, "str_Porta", String.valueOf(db.port));
 			type(ui, "str_Database", database);
 			type(ui, "str_Senha", "wrong");
-			List<String> refused = dialogs(() -> click(ui, "jButton1"));
+			List<String> refused = dialogs(1, () -> click(ui, "jButton1"));
 			assertEquals(1, refused.size());
 			assertTrue(refused.get(0).startsWith("Settings file saved successfully, but could not connect to the database:"), refused.get(0));
 			assertTrue(refused.get(0).contains("Wrong user name or password"), refused.get(0));
 
 			type(ui, "str_Senha", SqlServerFixture.PASSWORD);
-			assertEquals(List.of("Settings successfully saved."), dialogs(() -> click(ui, "jButton1")));
+			assertEquals(List.of("Settings successfully saved."), dialogs(1, () -> click(ui, "jButton1")));
 			assertEquals(database, DadosBdFacade.getDadosDB().getDatabaseName());
 			assertTrue(((JTabbedPane) field(ui, "jtpConfig")).isEnabledAt(1));
 			assertTrue(((JTextField) field(ui, "tfHost")).isEnabled());
@@ -164,11 +170,39 @@ class ConfigurationUITest {
 			click(ui, "proxyCheckbox");
 			type(ui, "tfPorta", "3128");
 			String notChanged = "Settings file saved successfully, but the proxy settings were not changed.";
-			assertEquals(List.of("The fields Host and Port are mandatory.", notChanged), dialogs(() -> click(ui, "jButton1")));
+			assertEquals(List.of("The fields Host and Port are mandatory.", notChanged), dialogs(2, () -> click(ui, "jButton1")));
 			type(ui, "tfHost", "proxy.local");
 			type(ui, "tfPorta", "80a");
-			assertEquals(List.of("Invalid proxy port.", notChanged), dialogs(() -> click(ui, "jButton1")));
+			assertEquals(List.of("Invalid proxy port.", notChanged), dialogs(2, () -> click(ui, "jButton1")));
 			assertFalse(ProxyConfigurationFacade.getProxyConfiguration().isFgProxy());
+		}
+	}
+
+	@Test
+	void validationNeedsTaxpayerIdAndPassword() throws Exception {
+		try (SqlServerFixture db = new SqlServerFixture()) {
+			ui = open();
+			assertEquals(List.of("The following fields are required:\n- Taxpayer id or e-mail\n- Password"),
+					dialogs(1, () -> click(ui, "jbGerarChave")));
+		}
+	}
+
+	@Test
+	void validationIsRefusedByTheLicenceServer() throws Exception {
+		HttpServer licenca = LicenseServerStandIn.start(0);
+		try (SqlServerFixture db = new SqlServerFixture()) {
+			db.appProperties("mobileHost=localhost\nmobilePort=" + licenca.getAddress().getPort() + "\n"
+					+ Constantes.HASH_MD5_FORCEHD + "=\n");
+			ui = open();
+			assertTrue(((JPanel) field(ui, "jpHD")).isVisible());
+			type(ui, "jftfCNPJ", "12345678000190");
+			type(ui, "jpfSenha", "senha");
+			assertEquals(List.of("The taxpayer id informed is not registered on the server. The license was not validated."),
+					dialogs(1, () -> click(ui, "jbGerarChave")));
+			assertTrue(((AbstractButton) field(ui, "jbGerarChave")).isEnabled());
+			assertTrue(((JTabbedPane) field(ui, "jtpConfig")).isEnabledAt(0));
+		} finally {
+			licenca.stop(0);
 		}
 	}
 }
