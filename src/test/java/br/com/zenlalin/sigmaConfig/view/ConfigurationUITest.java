@@ -116,6 +116,15 @@ class ConfigurationUITest {
 	}
 
 	@Test
+	void licenceFieldsTakeNoTextPastTheirSize() throws Exception {
+		ui = open();
+		type(ui, "jftfCNPJ", "1".repeat(60));
+		type(ui, "jpfSenha", "s".repeat(12));
+		assertEquals("1".repeat(50), text(ui, "jftfCNPJ"));
+		assertEquals("s".repeat(10), text(ui, "jpfSenha"));
+	}
+
+	@Test
 	void firstSaveWritesSysgmConnectsAndLoadsTheProxyPane() throws Exception {
 		try (SqlServerFixture db = new SqlServerFixture()) {
 			String database = DadosBdFacade.getDadosDB().getDatabaseName();
