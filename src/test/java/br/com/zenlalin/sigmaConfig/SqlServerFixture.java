@@ -18,13 +18,12 @@ import org.h2.tools.Server;
 import standin.sqlserver.SqlServerStandIn;
 
 /**
- * The SQL Server stand-in on a free port, and config/sysgm pointing at a new database on it;
- * optionally config/app.properties.
+ * The SQL Server stand-in on a free port with no database yet, config/sysgm pointing at SIGMA90
+ * on it, and optionally config/app.properties.
  */
 public class SqlServerFixture implements AutoCloseable {
 
 	public static final String PASSWORD = "s3cret";
-	private static int databases;
 
 	public final int port;
 	private final Path dir;
@@ -36,18 +35,13 @@ public class SqlServerFixture implements AutoCloseable {
 		}
 		dir = Files.createTempDirectory("sqlserver");
 		server = SqlServerStandIn.start(port, PASSWORD, dir.toString());
-		useNewDatabase(PASSWORD);
-	}
-
-	/** Writes config/sysgm for a database that does not exist yet, with this password. */
-	public void useNewDatabase(String password) throws Exception {
 		new File("config").mkdirs();
 		DadosBd dados = new DadosBd();
 		dados.setServerName("localhost");
 		dados.setPortNumber(String.valueOf(port));
-		dados.setDatabaseName("SIGMA" + (++databases));
+		dados.setDatabaseName("SIGMA90");
 		dados.setUserName("sa");
-		dados.setPassword(password);
+		dados.setPassword(PASSWORD);
 		DadosBdFacade.storeDadosBd(dados);
 	}
 

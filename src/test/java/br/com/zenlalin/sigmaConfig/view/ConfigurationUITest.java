@@ -9,6 +9,7 @@ import br.com.zenlalin.sigmaConfig.SqlServerFixture;
 import br.com.zenlalin.sigmaConfig.business.Constantes;
 import br.com.zenlalin.sigmaConfig.business.DadosBdFacade;
 import br.com.zenlalin.sigmaConfig.business.ProxyConfigurationFacade;
+import br.com.zenlalin.sigmaConfig.persistence.util.ConnectionManager;
 import br.com.zenlalin.sigmaConfig.util.DiskInfo;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -149,7 +153,7 @@ class ConfigurationUITest {
 	}
 
 	@Test
-	void restartFillsTheFormFromSysgmAndDbconfig() throws Exception {
+	void restartFillsTheFormFromSysgmAndTheSealedProxy() throws Exception {
 		try (SqlServerFixture db = new SqlServerFixture()) {
 			ProxyConfiguration proxy = new ProxyConfiguration();
 			proxy.setFgProxy(true);
@@ -158,6 +162,11 @@ class ConfigurationUITest {
 			proxy.setUsername("joe");
 			proxy.setPassword("pa55word");
 			new ProxyConfigurationFacade().updateProxyConfiguration(proxy);
+			try (Connection con = ConnectionManager.getConnection();
+					ResultSet rs = con.createStatement().executeQuery("SELECT BN_SENHA_PROXY FROM DBCONFIG")) {
+				rs.next();
+				assertFalse(new String(rs.getBytes(1), StandardCharsets.ISO_8859_1).contains("pa55word"));
+			}
 
 			ui = open();
 			assertEquals("localhost", text(ui, "str_IpServidor"));

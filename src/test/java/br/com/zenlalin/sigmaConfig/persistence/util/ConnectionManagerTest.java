@@ -4,33 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.com.zenlalin.DadosBd;
 import br.com.zenlalin.sigmaConfig.SqlServerFixture;
+import br.com.zenlalin.sigmaConfig.business.DadosBdFacade;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ConnectionManagerTest {
 
-	SqlServerFixture db;
-
-	@BeforeEach
-	void start() throws Exception {
-		db = new SqlServerFixture();
-	}
-
-	@AfterEach
-	void stop() throws Exception {
-		db.close();
-	}
-
 	@Test
 	void connectsToTheSavedDatabaseWithItsSchema() throws Exception {
-		try (Connection con = ConnectionManager.getConnection();
+		try (SqlServerFixture db = new SqlServerFixture();
+				Connection con = ConnectionManager.getConnection();
 				ResultSet rs = con.createStatement().executeQuery("SELECT BANCOVER FROM DBCONFIG WITH (NOLOCK)")) {
 			assertTrue(rs.next());
 			assertEquals("9.9.27.2", rs.getString(1));
@@ -38,10 +27,14 @@ class ConnectionManagerTest {
 	}
 
 	@Test
-	void wrongPasswordIsRefused() throws Exception {
-		ConnectionManager.getConnection().close();
-		db.useNewDatabase("wrong");
-		SQLException e = assertThrows(SQLException.class, ConnectionManager::getConnection);
-		assertTrue(e.getMessage().contains("Wrong user name or password"), e.getMessage());
+	void wrongPasswordForAnExistingDatabaseIsRefused() throws Exception {
+		try (SqlServerFixture db = new SqlServerFixture()) {
+			ConnectionManager.getConnection().close();
+			DadosBd dados = DadosBdFacade.getDadosDB();
+			dados.setPassword("wrong");
+			DadosBdFacade.storeDadosBd(dados);
+			SQLException e = assertThrows(SQLException.class, ConnectionManager::getConnection);
+			assertTrue(e.getMessage().contains("Wrong user name or password"), e.getMessage());
+		}
 	}
 }
