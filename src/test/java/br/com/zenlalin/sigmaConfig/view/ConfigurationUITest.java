@@ -105,7 +105,7 @@ class ConfigurationUITest {
 	}
 
 	@Test
-	void firstRunShowsDefaultsAndLocksTheLicenceTab() throws Exception {
+	void firstRunShowsDefaultsLocksTheLicenceTabAndRefusesToClose() throws Exception {
 		new File("config/sysgm").delete();
 		ui = open();
 		assertEquals("SigmaConfig - 9.9.27.2", ui.getTitle());
@@ -117,6 +117,9 @@ class ConfigurationUITest {
 		assertTrue(((JLabel) field(ui, "jLabelBd")).isVisible());
 		assertEquals(DiskInfo.getNumeroSerialHD(), ((JLabel) field(ui, "jlNumeroSerieHD")).getText());
 		assertFalse(((JTextField) field(ui, "tfHost")).isEnabled());
+		assertEquals(List.of("Unable to find config/sysgm. Save the database settings before leaving SigmaConfig."),
+				dialogs(1, () -> click(ui, "jButton2")));
+		assertTrue(ui.isDisplayable());
 	}
 
 	@Test
