@@ -23,22 +23,18 @@ public class DadosBdFacade {
      */
     public static DadosBd getDadosDB() throws ConfigurationFileNotFound {
         DadosBd dadosBd = null;
-        try {
+        // Lendo arquivo sysgm; os streams são fechados também quando a leitura falha
+        try (FileInputStream in = new FileInputStream("config/sysgm");
+             ObjectInputStream s = new ObjectInputStream(in)) {
             // Chave DES fixa
             byte[] desKeyData = "CHANGEME".getBytes();
             SecretKeySpec chave = new SecretKeySpec(desKeyData, "DES");
-            // Lendo arquivo sysgm
-            FileInputStream in = new FileInputStream("config/sysgm");
-            ObjectInputStream s = new ObjectInputStream(in);
             // Lendo o objeto selado do arquivo
             SealedObject so = (SealedObject) s.readObject();
             Cipher ci = Cipher.getInstance("DES");
             ci.init(Cipher.DECRYPT_MODE, chave);
             // Dados lidos do arquivo são descriptografados e alocados em dadosBd
             dadosBd = (DadosBd) so.getObject(ci);
-            s.close();
-            // Fechando stream
-            in.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
             throw new ConfigurationFileNotFound(I18NUtils.getString(I18N_N_Z.UNABLE_FIND_SETTING_FILE_SYSGM));
@@ -60,12 +56,11 @@ public class DadosBdFacade {
             ci.init(Cipher.ENCRYPT_MODE, chave);
             SealedObject so = new SealedObject(dados, ci);
             // Gravando arquivo criptografado
-            FileOutputStream f = new FileOutputStream("config/sysgm");
-            ObjectOutputStream o = new ObjectOutputStream(f);
-            o.writeObject(so);
-            o.flush();
-            o.close();
-            f.close();
+            try (FileOutputStream f = new FileOutputStream("config/sysgm");
+                 ObjectOutputStream o = new ObjectOutputStream(f)) {
+                o.writeObject(so);
+                o.flush();
+            }
         } catch (Exception e) {
             throw e;
         }

@@ -1073,9 +1073,13 @@ public class ConfigurationUI extends javax.swing.JFrame {
         boolean valid = false;
         try {
             ProxyConfiguration p = getProxyFromForm();
+            // null: the form failed validation and getProxyFromForm has already shown why.
+            if (p == null) {
+                return false;
+            }
 
             String msg = "";
-            if (p != null & p.isFgProxy()) {
+            if (p.isFgProxy()) {
                 try {
                     int ret = ProxyUtils.verifyHttpProxyConnection(p);
                     switch (ret) {
@@ -1132,8 +1136,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
 	    c.setUserName(str_Usuario.getText());
 
 	    try {
-		// A failure to store the settings is reported, but the method does not return. The
-		// connection test below still runs with whatever settings are in effect.
+		// A failure to store the settings is reported and ends the save.
 		DadosBdFacade.storeDadosBd(c);
 		proxyCheckbox.setEnabled(true);
 		// Re-run on both outcomes, so the license tab follows whether config/sysgm exists after
@@ -1143,6 +1146,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
 		verifyAbaValidation();
 		JOptionPane.showMessageDialog(this, I18NUtils.getString(I18N_N_Z.UNABLE_SAVE_DATABASE_SETTINGS) + "\n " + e.getMessage(),
 			"SigmaConfig", JOptionPane.ERROR_MESSAGE);
+		return;
 	    }
 	    String msg = null;
 	    boolean error = false;
@@ -1261,7 +1265,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
 			String senha = new String(tfSenha.getPassword());
 			proxy.setPassword(senha);
 			if (tfPorta.getText().trim().length() > 0) {
-			    proxy.setPort(Integer.valueOf(tfPorta.getText()));
+			    proxy.setPort(Integer.valueOf(tfPorta.getText().trim()));
 			}
 			proxy.setUsername(tfUsuario.getText());
 		    }
@@ -1274,7 +1278,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
 		// For a disabled proxy, any non-numeric text, including blank, is stored as port 0.
 		// populateProxy later shows port 0 as an empty field.
 		if (tfPorta.getText().trim().matches("[0-9]+")) {
-		    proxy.setPort(Integer.valueOf(tfPorta.getText()));
+		    proxy.setPort(Integer.valueOf(tfPorta.getText().trim()));
 		} else {
 		    proxy.setPort(0);
 		}
@@ -1513,7 +1517,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
     private javax.swing.JTextField tfUsuario;
 
     /**
-     * Reads the stored proxy through the current database connection, but only when both
+     * Reads the stored proxy through a connection of its own, closed after the read, only when both
      * fileExists and fieldsProxyExist are true. The checkbox and the enabled state of the proxy
      * fields follow the stored flag. Port 0 is shown as an empty field. An SQLException shows its
      * own message, while any other exception shows its cause's message. This method also replaces
@@ -1522,7 +1526,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
     private void populateProxy() {
 	try {
 	    if (fileExists && fieldsProxyExist) {
-		proxy = ProxyConfigurationFacade.getProxyConfiguration(ConnectionManager.getConnection());
+		proxy = ProxyConfigurationFacade.getProxyConfiguration();
 		proxyCheckbox.setSelected(proxy.isFgProxy());
 		updateProxyPane(proxy.isFgProxy());
 		if (proxy != null) {
@@ -1745,8 +1749,8 @@ public class ConfigurationUI extends javax.swing.JFrame {
      */
     private void checkForceHD() {
 	Properties properties = new Properties();
-	try {
-	    properties.load(new FileInputStream("config/app.properties"));
+	try (FileInputStream in = new FileInputStream("config/app.properties")) {
+	    properties.load(in);
 	    jpHD.setVisible(properties.get("05686d006f9ff567c9ca3cb749fc2256") == null ? false : true);
 	} catch (Exception e) {
 	    logger.error("Erro lendo propriedades: " + LogUtils.getExceptionMessage(e));
