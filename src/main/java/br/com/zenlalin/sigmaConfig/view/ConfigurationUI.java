@@ -206,8 +206,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
      * application's install location.
      */
     private boolean sysgmExists() {
-	Boolean exists = new File("config/sysgm").exists();
-	return exists;
+	return new File("config/sysgm").exists();
 
     }
 
