@@ -53,7 +53,7 @@ public class ProxyConfigurationFacade {
 
     public static boolean fieldsExist() throws SQLException, Exception {
         try (Connection con = ConnectionManager.getConnection()) {
-            return (new ProxyDAO(con).getFieldsExist() == 5) ? true : false;
+            return new ProxyDAO(con).getFieldsExist() == 5;
         }
     }
 
