@@ -37,7 +37,6 @@ public class ProxyDAO extends BaseDAO {
 
 			rs = stmt
 					.executeQuery("SELECT FG_PROXY,NM_HOST_PROXY, NU_PORTA_PROXY, NM_USERNAME_PROXY, BN_SENHA_PROXY FROM DBCONFIG WITH (NOLOCK)");
-			ByteArrayInputStream bin = null;
 			if (rs.next()) {
 				proxy = new ProxyConfiguration();
 
@@ -45,13 +44,10 @@ public class ProxyDAO extends BaseDAO {
 				byte[] senha = rs.getBytes("BN_SENHA_PROXY");
 				// A null password column leaves the sealed password unset instead of failing.
 				if (senha != null) {
-					bin = new ByteArrayInputStream(senha);
-					if (bin != null) {
-						ObjectInputStream objStream = new ObjectInputStream(
-								bin);
-						proxy.setSealedPassword((SealedObject) objStream
-								.readObject());
-					}
+					ObjectInputStream objStream = new ObjectInputStream(
+							new ByteArrayInputStream(senha));
+					proxy.setSealedPassword((SealedObject) objStream
+							.readObject());
 				}
 				proxy.setPort(rs.getInt("NU_PORTA_PROXY"));
 				proxy.setUsername(rs.getString("NM_USERNAME_PROXY"));
