@@ -1167,7 +1167,7 @@ public class ConfigurationUI extends javax.swing.JFrame {
 		// First-save path: proxy state could not be read before, so this branch refreshes it and
 		// never writes the proxy typed in the form.
 		if (!fileExists || !fieldsProxyExist) {
-		    fileExists = new File("config/sysgm").exists();
+		    fileExists = sysgmExists();
 		    // When the file is absent, the proxy pane is left as it is and only the success
 		    // message below is shown.
 		    if (fileExists) {
